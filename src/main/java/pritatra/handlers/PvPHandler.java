@@ -1,0 +1,147 @@
+package pritatra.handlers;
+
+import com.massivecraft.factions.Board;
+import com.massivecraft.factions.FLocation;
+import com.massivecraft.factions.FPlayer;
+import com.massivecraft.factions.FPlayers;
+import com.massivecraft.factions.Faction;
+import com.massivecraft.factions.FactionsPlugin;
+import com.massivecraft.factions.config.file.MainConfig;
+import com.massivecraft.factions.perms.Relation;
+import com.massivecraft.factions.util.TL;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+
+import pritatra.main.FactionRevolutions;
+
+public class PvPHandler implements Listener {
+    private FactionRevolutions plugin;
+
+    public PvPHandler(FactionRevolutions plugin) {
+        this.plugin = plugin;
+    }
+
+    /**
+     * Returns true to let the hit through. It follows the Factions PvP rules, except that the
+     * plugin's friendly-fire toggle decides hits between faction members.
+     */
+    private boolean canDamagerHurtDamagee(EntityDamageByEntityEvent e) {
+        MainConfig.Factions factions = FactionsPlugin.getInstance().conf().factions();
+        // Casts hold only because Damage calls this just for player-on-player hits.
+        Player damager = (Player) e.getDamager();
+        Player player = (Player) e.getEntity();
+        FPlayer fdamager = FPlayers.getInstance().getByPlayer(damager);
+        FPlayer fplayer = FPlayers.getInstance().getByPlayer(player);
+        Faction factionDamager = fdamager.getFaction();
+        Faction factionPlayer = fplayer.getFaction();
+        Relation relation = factionPlayer.getRelationTo(factionDamager);
+        // Same-faction hits are settled here by the friendly-fire toggle alone, before any
+        // territory rule.
+        if (relation.isMember()) {
+            if(plugin.FriendlyFireIsOn(factionPlayer)){
+                return true;
+            }
+            return false;
+        }
+        if (fdamager != null && fplayer.getPlayer() != null) {
+            // Hurting yourself is always allowed.
+            if(damager == player){
+                return true;
+            }
+            Location location = player.getLocation();
+            // Land under the victim; the attacker's own land is checked separately below, and
+            // either being no-PvP blocks the hit.
+            Faction faction1 = Board.getInstance().getFactionAt(new FLocation(location));
+            if (faction1.noPvPInTerritory()) {
+                fdamager.msg(TL.PLAYER_CANTHURT, new Object[]{faction1.isSafeZone() ? TL.REGION_SAFEZONE.toString() : TL.REGION_PEACEFUL.toString()});
+                return false;
+            }
+            if (fdamager != null && damager != null) {
+                if (fdamager.hasLoginPvpDisabled()) {
+                    fdamager.msg(TL.PLAYER_PVP_LOGIN, new Object[]{factions.pvp().getNoPVPDamageToOthersForXSecondsAfterLogin()});
+                    return false;
+                }
+                Faction faction2 = Board.getInstance().getFactionAt(new FLocation(fdamager));
+                if (faction2.noPvPInTerritory()) {
+                    fdamager.msg(TL.PLAYER_CANTHURT, new Object[]{faction2.isSafeZone() ? TL.REGION_SAFEZONE.toString() : TL.REGION_PEACEFUL.toString()});
+                    return false;
+                }
+                // War zone friendly fire allows the hit and skips every later rule.
+                if (faction2.isWarZone() && factions.protection().isWarZoneFriendlyFire()) {
+                    return true;
+                }
+                if (factionDamager.isWilderness() && factions.pvp().isDisablePVPForFactionlessPlayers()) {
+                    fdamager.msg(TL.PLAYER_PVP_REQUIREFACTION, new Object[0]);
+                    return false;
+                }
+                if (factionPlayer.isWilderness()) {
+                    // The victim has no faction, so this compares the victim's land with
+                    // wilderness.
+                    if (faction1 == factionPlayer && factions.pvp().isEnablePVPAgainstFactionlessInAttackersLand()) {
+                        return true;
+                    }
+                    if (factions.pvp().isDisablePVPForFactionlessPlayers()) {
+                        fdamager.msg(TL.PLAYER_PVP_FACTIONLESS, new Object[0]);
+                        return false;
+                    }
+                  
+                }
+                // Peaceful rules are skipped inside a war zone unless peaceful PvP there is
+                // disabled.
+                if (!faction1.isWarZone() || factions.pvp().isDisablePeacefulPVPInWarzone()) {
+                    if (factionPlayer.isPeaceful() && factionPlayer.equals(factionDamager) && plugin.FriendlyFireIsOn(factionPlayer)) {
+                        return true;
+                    }
+                    if (factionPlayer.isPeaceful()) {
+                        fdamager.msg(TL.PLAYER_PVP_PEACEFUL, new Object[0]);
+                        return false;
+                    }
+                    if (factionDamager.isPeaceful()) {
+                        fdamager.msg(TL.PLAYER_PVP_PEACEFUL, new Object[0]);
+                        return false;
+                    }
+                }
+                if (factions.pvp().isDisablePVPBetweenNeutralFactions() && relation.isNeutral()) {
+                    fdamager.msg(TL.PLAYER_PVP_NEUTRAL, new Object[0]);
+                    return false;
+                }
+                if (!fplayer.hasFaction()) {
+                    return true;
+                }
+                // Enemies may always fight. Neutrals may fight only outside the victim's own
+                // territory. Ally and truce hits fall through and are refused.
+                if (!relation.isAlly() && !relation.isTruce()) {
+                    boolean bool = fplayer.isInOwnTerritory();
+                    if (bool && relation.isNeutral()) {
+                        fdamager.msg(TL.PLAYER_PVP_NEUTRALFAIL, new Object[]{fplayer.describeTo(fdamager)});
+                        fplayer.msg(TL.PLAYER_PVP_TRIED, new Object[]{fdamager.describeTo(fplayer, true)});
+                        return false;
+                    }
+                    return true;
+                }
+                fdamager.msg(TL.PLAYER_PVP_CANTHURT, new Object[]{fplayer.describeTo(fdamager)});
+                return false;
+            }
+            return true;
+        }else
+            return true;
+    }
+
+    /**
+     * Only a player damager is checked, so arrows and other projectiles are not handled here.
+     */
+    @EventHandler
+    public void Damage(EntityDamageByEntityEvent e){
+        EntityDamageByEntityEvent ev = e;
+        if(e.getDamager() instanceof Player && e.getEntity() instanceof Player){
+            if(!canDamagerHurtDamagee(ev)){
+                // This only ever cancels, so a cancellation set by another plugin is kept.
+                e.setCancelled(true);
+            }
+        }
+    }
+}
