@@ -207,7 +207,7 @@ public class FRevolution implements CommandExecutor {
 
         }
         if (args[0].equals("reload")) {
-            if (sender.hasPermission("factionrevoltions.reload")) {
+            if (sender.hasPermission("factionrevolutions.reload")) {
                 long timeInitStart = System.currentTimeMillis();
                 plugin.onDisable();
                 plugin.onEnable();
@@ -403,9 +403,9 @@ public class FRevolution implements CommandExecutor {
                         // flag for this revolution ID and is written below once a start succeeds.
                         if (!datafile.getBoolean("BF." + str + ".boolean")) {
                             if (fonline >= min_in_faction) {
-                                if (plugin.getConfig().getBoolean("Settings.RLeader-Power-Need-To-Be-Biggest-Than-FLeader-Power")) {
-                                    // Equal power is enough, because the comparison is >=.
-                                    if (fplayer.getPower() >= fleader.getPower()) {
+                                    // The power rule applies only when the setting is on; equal
+                                    // power is enough, because the comparison is >=.
+                                    if (!plugin.getConfig().getBoolean("Settings.RLeader-Power-Need-To-Be-Biggest-Than-FLeader-Power") || fplayer.getPower() >= fleader.getPower()) {
                                         if (fleader.isOnline()) {
                                             List<String> listplayers = datafile.getStringList("Revolutions." + str + ".Players");
                                             // Overall power of the revolution members
@@ -418,7 +418,7 @@ public class FRevolution implements CommandExecutor {
                                             // The peaceful-faction check comes after the sum, so a
                                             // refusal here leaves x holding that total.
                                             if (f.isPeaceful() && plugin.getConfig().getBoolean("Settings.Peaceful-Factions-Have-Protect-Of-Start-Revolution")) {
-                                                sender.sendMessage(plugin.getMessage("This-Faction-Is-Peaceful"));
+                                                sender.sendMessage(plugin.getMessage("Messages.This-Faction-Is-Peaceful"));
                                                 return true;
                                             }
                                             double y = plugin.getConfig().getDouble("Settings.Min-Overall-Power-Of-Revolution");
@@ -469,24 +469,6 @@ public class FRevolution implements CommandExecutor {
                                     } else {
                                         sender.sendMessage(plugin.getMessage("Messages.Leader-Power-Is-Very-Small"));
                                     }
-                                } else {
-                                    // When the power rule is off, this path only adds up online
-                                    // members' power into x. It sends no message and does not
-                                    // start the revolution.
-                                    if (fleader.isOnline()) {
-                                        List<String> listplayers = datafile.getStringList("Revolutions." + str + ".Players");
-                                        for (String s : listplayers) {
-                                            Player p = Bukkit.getPlayer(s);
-                                            if (p != null && p.isOnline()) {
-                                                FPlayer fp = FPlayers.getInstance().getByPlayer(p);
-                                                x += fp.getPower();
-                                            }
-                                        }
-                                    } else {
-                                        sender.sendMessage(plugin.getMessage("Messages.Leader-Is-Not-Online"));
-
-                                    }
-                                }
 
                             } else {
                                 String minInFactionString = String.valueOf(min_in_faction);

@@ -49,10 +49,9 @@ public class FRGeneralHadler implements Listener {
         String message = plugin.getConfig().getString("Messages.Revolution-End-Success");
         String s = f.getId();
         Bukkit.broadcastMessage(plugin.colorize(message).replace("{player}", killer.getName().toString()).replace("{faction}", f.getTag()));
-        plugin.getLogger().info(ChatColor.GREEN + "[" + ChatColor.YELLOW + "FactionRevolutions"+ ChatColor.GREEN + "] "+ ChatColor.DARK_GREEN + "The revolution in faction"+ f.getTag() + " ended successfully. New leader of faction: " + leader.getName());
-        // Clears the faction's boolean2 flag in the plugin config, not in data.yml; saveConfig
-        // below is what writes it.
-        plugin.getConfig().set("BF." + s + ".boolean2", false);
+        plugin.getLogger().info(ChatColor.GREEN + "[" + ChatColor.YELLOW + "FactionRevolutions"+ ChatColor.GREEN + "] "+ ChatColor.DARK_GREEN + "The revolution in faction"+ f.getTag() + " ended successfully. New leader of faction: " + killer.getName());
+        // Clears the faction's boolean2 flag in data.yml.
+        users.set("BF." + s + ".boolean2", false);
         try {
             users.save(data);
         } catch (IOException e1) {

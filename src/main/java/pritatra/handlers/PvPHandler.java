@@ -79,9 +79,9 @@ public class PvPHandler implements Listener {
                     return false;
                 }
                 if (factionPlayer.isWilderness()) {
-                    // The victim has no faction, so this compares the victim's land with
-                    // wilderness.
-                    if (faction1 == factionPlayer && factions.pvp().isEnablePVPAgainstFactionlessInAttackersLand()) {
+                    // A factionless victim standing in the attacker's land may be hit when the
+                    // setting allows it.
+                    if (faction1 == factionDamager && factions.pvp().isEnablePVPAgainstFactionlessInAttackersLand()) {
                         return true;
                     }
                     if (factions.pvp().isDisablePVPForFactionlessPlayers()) {

@@ -36,6 +36,7 @@ public class FactionRevolutions extends JavaPlugin{
 	 * A missing BF.<faction id>.boolean key reads as false.
 	 */
 	public boolean FriendlyFireIsOn(Faction f) {
+		datafile = YamlConfiguration.loadConfiguration(data);
 		if (datafile.getBoolean("BF." + f.getId()+".boolean") == true) {
 			return true;
 		} else {
@@ -64,8 +65,8 @@ public class FactionRevolutions extends JavaPlugin{
 	}
 
 	/**
-	 * Built with the plugin object, before onEnable creates data.yml; every method below reads and
-	 * writes this one in-memory copy.
+	 * Built with the plugin object, before onEnable creates data.yml; every method below loads it
+	 * again from data.yml before it reads or writes it.
 	 */
 	File data = new File(getDataFolder() + File.separator+"data.yml");
 	FileConfiguration datafile = YamlConfiguration.loadConfiguration(data);
@@ -76,6 +77,7 @@ public class FactionRevolutions extends JavaPlugin{
 	 * Leaving resets the ID to 0.
 	 */
 	public void leave(Player p) {
+		datafile = YamlConfiguration.loadConfiguration(data);
 
 		String RevolutionIDStr=String.valueOf(datafile.getInt("Players." + p.getName()+".IDOfRevolution"));
 
@@ -102,6 +104,7 @@ public class FactionRevolutions extends JavaPlugin{
 	 * deletes the whole revolution from data.yml.
 	 */
 	public void RevolutionDisband(Player p) {
+		datafile = YamlConfiguration.loadConfiguration(data);
 		int integer=datafile.getInt("Players." + p.getName()+".IDOfRevolution");
 		String RevolutionIDStr=String.valueOf(integer);
 
@@ -193,6 +196,7 @@ public class FactionRevolutions extends JavaPlugin{
 	 * FriendlyFireIsOn(f) is true from now on.
 	 */
 	public void RRevolutionStart(int s, Faction f,Player p) {
+		datafile = YamlConfiguration.loadConfiguration(data);
 		datafile.set("BF."+String.valueOf(s)+".boolean", true);
 		datafile.set("BF."+f.getId()+".boolean", true);
 		try {
@@ -213,6 +217,7 @@ public class FactionRevolutions extends JavaPlugin{
 			public void run() {
 
 				FPlayer fp = FPlayers.getInstance().getByPlayer(p);
+				datafile = YamlConfiguration.loadConfiguration(data);
 				// The revolution fails if the player is no longer ADMIN when the timer fires, or
 				// if BF.<s>.boolean was cleared before then.
 				if(fp.getRole()==Role.ADMIN) {
@@ -239,11 +244,15 @@ public class FactionRevolutions extends JavaPlugin{
 	}
 
 	/**
-	 * Clears both flags. The broadcast depends on BF.<s>.boolean2 in config.yml, not in data.yml.
+	 * Clears the flags. The broadcast goes out only while BF.<s>.boolean2 is set in data.yml, so
+	 * once.
 	 */
 	public void RevolutionNotSuccess(Faction f, int s) {
 
 		String str=String.valueOf(s);
+		datafile = YamlConfiguration.loadConfiguration(data);
+		boolean announce = datafile.getBoolean("BF."+str+".boolean2");
+		datafile.set("BF."+str+".boolean2", false);
 		datafile.set("BF."+str+".boolean", false);
 		datafile.set("BF."+f.getId()+".boolean", false);
 		try {
@@ -255,7 +264,7 @@ public class FactionRevolutions extends JavaPlugin{
 		reloadConfig();
 		String message=getConfig().getString("Messages.Revolution-End-No-Success");
 
-		if(getConfig().getBoolean("BF."+str+".boolean2")==true) {
+		if(announce==true) {
 			// {faction} is replaced with the faction tag.
 			Bukkit.broadcastMessage(colorize(message).replace("{faction}",f.getTag()));
 			getLogger().info(ChatColor.GREEN+"["+ChatColor.YELLOW+"FactionRevolutions"+ChatColor.GREEN+"] "+ChatColor.DARK_GREEN+"The revolution "+str+" ended unsuccessfully.");
@@ -266,8 +275,8 @@ public class FactionRevolutions extends JavaPlugin{
 	public int intticks1=getConfig().getInt("Settings.Invite-Duration");
 
 	/**
-	 * Works on a fresh load of data.yml. The shared datafile and the RevolutionID field keep the
-	 * old LastRevolutionID.
+	 * Works on a fresh load of data.yml, as the other methods do. The RevolutionID field keeps the
+	 * LastRevolutionID read when the plugin object was built.
 	 */
 	public void RevolutionIDChange() {
 		File data = new File(getDataFolder() + File.separator + "data.yml");
