@@ -1,5 +1,7 @@
 // Stand-in for Bukkit's Location: the block a player stands on.
 package org.bukkit;
 
-public record Location(int getBlockX, int getBlockZ) {
+public record Location(int x, int z) {
+    public int getBlockX() { return x; }
+    public int getBlockZ() { return z; }
 }
