@@ -68,11 +68,14 @@ public abstract class FileConfiguration {
 
     protected abstract String saveToString();
 
+    /** Copies the defaults' keys that are missing, into maps of its own. */
     @SuppressWarnings("unchecked")
     private static void merge(Map<String, Object> into, Map<String, Object> from) {
         from.forEach((key, value) -> {
-            Object own = into.putIfAbsent(key, value);
-            if (own instanceof Map && value instanceof Map) merge((Map<String, Object>) own, (Map<String, Object>) value);
+            Object own = into.get(key);
+            if (value instanceof Map && (own == null || own instanceof Map)) {
+                merge((Map<String, Object>) into.computeIfAbsent(key, k -> new LinkedHashMap<String, Object>()), (Map<String, Object>) value);
+            } else into.putIfAbsent(key, value);
         });
     }
 }
