@@ -117,11 +117,11 @@ class JobsTest {
 
     @Test
     void startBroadcastsChargesAndTurnsFriendlyFireOn() throws Exception {
-        Play p = new Play(dir, REVOLUTION, "money Bob 1000");
+        Play p = new Play(dir, "join Dave\njoin Erin\nfaction Others Dave Erin", REVOLUTION, "money Bob 1000");
         has(p.run("hit Bob Carol"), "hit cancelled");
         has(p.run("Bob /revolution start"), "[broadcast] Bob started a revolution in Rebels!");
         assertEquals(900, p.console.economy.getBalance(p.console.server.player("Bob")));
-        has(p.run("hit Bob Carol"), "hit allowed");
+        has(p.run("hit Bob Carol", "hit Dave Erin"), "hit allowed", "hit cancelled");
         has(p.run("Bob /revolution start"), "[Bob] Your revolution has already started.");
     }
 
@@ -131,6 +131,7 @@ class JobsTest {
         has(p.run("Carol /revolution info"), "[Carol] Revolution 1", "[Carol] Leader: Bob", "[Carol] Power: 20.0",
                 "[Carol] - Bob", "[Carol] - Carol");
         has(p.run("join Dave", "faction Others Erin Dave", "Dave /revolution info"), "[Dave] You are not in a revolution.");
+        has(p.run("quit Bob", "Carol /revolution info"), "[Carol] Power: 20.0", "[Carol] - Bob");
     }
 
     @Test
@@ -152,12 +153,13 @@ class JobsTest {
 
     @Test
     void leaderKillingTheAdminTakesTheFaction() throws Exception {
-        Play p = new Play(dir, STARTED);
+        Play p = new Play(dir, STARTED, "join Dave", "faction Others Dave", "kill Dave Bob");
         has(p.run("kill Alice Bob"), "[broadcast] Bob won the revolution and now leads Rebels!",
                 "[FactionRevolutions] [FactionRevolutions] The revolution in factionRebels ended successfully. New leader of faction: Bob");
         assertEquals(Role.ADMIN, role("Bob"));
         assertEquals(Role.RECRUIT, role("Alice"));
         hasNot(p.run("tick 12000"), "[broadcast] The revolution in Rebels has failed.");
+        has(p.run("hit Alice Carol"), "hit cancelled");
     }
 
     @Test
@@ -178,15 +180,15 @@ class JobsTest {
 
     @Test
     void leaderLeavingHisFactionDisbandsHisRevolution() throws Exception {
-        Play p = new Play(dir, REVOLUTION);
-        has(p.run("fleave Bob"), "[Bob] Your revolution was disbanded.", "[Carol] Your revolution was disbanded.");
+        Play p = new Play(dir, REVOLUTION, "quit Bob");
+        has(p.run("fleave Bob"), "[Carol] Your revolution was disbanded.");
         assertNull(p.file("data.yml").get("Revolutions.1"));
     }
 
     @Test
     void factionDisbandDisbandsItsRevolutions() throws Exception {
-        Play p = new Play(dir, REVOLUTION);
-        has(p.run("fdisband Rebels"), "[Bob] Your revolution was disbanded.");
+        Play p = new Play(dir, REVOLUTION, "quit Bob");
+        has(p.run("fdisband Rebels"), "[Carol] Your revolution was disbanded.");
         assertFalse(p.file("data.yml").getBoolean("Players.Carol.InRevolution"));
     }
 

@@ -30,7 +30,7 @@ class RulesTest {
         has(p.run("Carol /revolution invite Dave"), "[Carol] You are not the leader of your revolution.");
         has(p.run("Bob /revolution invite"), "[Bob] Name one player: /revolution invite <player>");
         has(p.run("Bob /revolution invite Zed"), "[Bob] There is no such player online.");
-        has(p.run("Bob /revolution invite Carol"), "[Bob] That player is already in a revolution.");
+        has(p.run("Bob /revolution invite carol"), "[Bob] That player is already in a revolution.");
         has(p.run("Bob /revolution invite Alice"), "[Bob] The leader of the faction cannot be invited.");
         p.run("Bob /revolution invite Dave");
         has(p.run("Bob /revolution invite Dave"), "[Bob] That player is already invited.");
@@ -49,7 +49,7 @@ class RulesTest {
         has(p.run("join Alice", "power Bob 1", "power Carol 1", "Bob /revolution start"),
                 "[Bob] Your revolution has 2.0 power and needs 10.0.");
         has(p.run("power Carol 10", "Bob /revolution start"), "[Bob] You need 100.0 to start a revolution.");
-        has(p.run("money Bob 100", "Bob /revolution start"), "[broadcast] Bob started a revolution in Rebels!");
+        has(p.run("money Bob 100", "quit Carol", "Bob /revolution start"), "[broadcast] Bob started a revolution in Rebels!");
     }
 
     @Test

@@ -12,6 +12,7 @@ import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -249,7 +250,7 @@ public class FRevolution implements CommandExecutor {
                 return true;
             }
 
-            if (!(datafile.getBoolean("Players." + args[1] + ".InRevolution") == false)) {
+            if (!(datafile.getBoolean("Players." + p.getName() + ".InRevolution") == false)) {
                 sender.sendMessage(plugin.getMessage("Messages.This-Player-Now-In-Revolution"));
                 return true;
             }
@@ -343,6 +344,10 @@ public class FRevolution implements CommandExecutor {
                 String IDString = String.valueOf(id);
                 List<String> listplayers = datafile.getStringList("Revolutions." + IDString + "." + "Players");
                 if (listplayers == null) listplayers = new ArrayList<>();
+                if (listplayers.size() >= plugin.getConfig().getInt("Settings.Max-Players-In-Revolution")) {
+                    sender.sendMessage(plugin.getMessage("Messages.Max-Players-In-Revolution"));
+                    return true;
+                }
                 listplayers.add(player.getName());
                 List<String> listp = invitedConfig.getStringList("InvitedPlayers");
                 // Removes one occurrence, which closes the pending invite.
@@ -411,8 +416,8 @@ public class FRevolution implements CommandExecutor {
                                             // Overall power of the revolution members
                                             x = 0;
                                             for (String s : listplayers) {
-                                                Player p = Bukkit.getPlayer(s);
-                                                FPlayer fp = FPlayers.getInstance().getByPlayer(p);
+                                                OfflinePlayer p = Bukkit.getOfflinePlayer(s);
+                                                FPlayer fp = FPlayers.getInstance().getByOfflinePlayer(p);
                                                 x += fp.getPower();
                                             }
                                             // The peaceful-faction check comes after the sum, so a
@@ -434,12 +439,12 @@ public class FRevolution implements CommandExecutor {
                                                     // The placeholders are replaced in this broadcast
                                                     // string itself.
                                                     Bukkit.broadcastMessage(plugin.colorize(msg).replace("{player}", player.getName()).replace("{faction}", f.getTag()));
-                                                    // These flags mark the revolution ID and the faction
-                                                    // ID as started in the shared BF section. The check
-                                                    // above reads only the revolution-ID flag.
+                                                    // These flags mark the revolution ID, and the faction
+                                                    // ID under BF.Factions, as started. The check above
+                                                    // reads only the revolution-ID flag.
                                                     datafile.set("BF." + str + ".boolean", true);
                                                     datafile.set("BF." + str + ".boolean2", true);
-                                                    datafile.set("BF." + f.getId() + ".boolean", true);
+                                                    datafile.set("BF.Factions." + f.getId() + ".boolean", true);
                                                     try {
                                                         datafile.save(data);
                                                     } catch (IOException e) {
@@ -504,8 +509,8 @@ public class FRevolution implements CommandExecutor {
 
                 List<String> listplayers = datafile.getStringList("Revolutions." + str1 + ".Players");
                 for (String s : listplayers) {
-                    Player p = Bukkit.getPlayer(s);
-                    FPlayer fp = FPlayers.getInstance().getByPlayer(p);
+                    OfflinePlayer p = Bukkit.getOfflinePlayer(s);
+                    FPlayer fp = FPlayers.getInstance().getByOfflinePlayer(p);
                     power += fp.getPower();
                 }
 

@@ -30,4 +30,8 @@ public class RevolutionCreateEvent extends Event {
     public HandlerList getHandlers() {
         return handlers;
     }
+
+    public static HandlerList getHandlerList() {
+        return handlers;
+    }
 }

@@ -14,6 +14,7 @@ import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
@@ -50,8 +51,8 @@ public class FRGeneralHadler implements Listener {
         String s = f.getId();
         Bukkit.broadcastMessage(plugin.colorize(message).replace("{player}", killer.getName().toString()).replace("{faction}", f.getTag()));
         plugin.getLogger().info(ChatColor.GREEN + "[" + ChatColor.YELLOW + "FactionRevolutions"+ ChatColor.GREEN + "] "+ ChatColor.DARK_GREEN + "The revolution in faction"+ f.getTag() + " ended successfully. New leader of faction: " + killer.getName());
-        // Clears the faction's boolean2 flag in data.yml.
-        users.set("BF." + s + ".boolean2", false);
+        // Clears the faction's flag in data.yml, which ends friendly fire in it.
+        users.set("BF.Factions." + s + ".boolean", false);
         try {
             users.save(data);
         } catch (IOException e1) {
@@ -75,7 +76,7 @@ public class FRGeneralHadler implements Listener {
         Player p = e.getPlayer();
         FPlayer fplayer = FPlayers.getInstance().getByPlayer(p);
         Faction f = fplayer.getFaction();
-        boolean InRevolution = datafile.getBoolean("BF." + f.getId() + ".boolean");
+        boolean InRevolution = datafile.getBoolean("BF.Factions." + f.getId() + ".boolean");
         if(InRevolution && fplayer.getRole().equals(Role.ADMIN)) {
             List<Player> list = f.getOnlinePlayers();
             for(Player player : list){
@@ -133,7 +134,7 @@ public class FRGeneralHadler implements Listener {
 	public void leave(FPlayerLeaveEvent e){
 		File data = new File(plugin.getDataFolder()+ File.separator + "data.yml");
 		FileConfiguration datafile = YamlConfiguration.loadConfiguration(data);
-		Player p = e.getfPlayer().getPlayer();
+		OfflinePlayer p = Bukkit.getOfflinePlayer(e.getfPlayer().getName());
 		if(datafile.getBoolean("Players." + p.getName() + ".InRevolution") && datafile.getBoolean("Players." + p.getName() + ".LeaderOfRevolution")){
 			plugin.RevolutionDisband(p);
 		}
@@ -165,18 +166,18 @@ public class FRGeneralHadler implements Listener {
 	        // the state from before the disband.
 	        boolean b1 = users.getBoolean("Players." + killer.getName() + ".InRevolution");
 	        boolean b2 = users.getBoolean("Players." + killer.getName() + ".LeaderOfRevolution");
-	        boolean b3 = users.getBoolean("BF." + s + ".boolean");
+	        boolean b3 = users.getBoolean("BF.Factions." + s + ".boolean");
 	        boolean b4 = f1.equals(f2);
 	        boolean b5 = fplayer.getRole() == Role.ADMIN;
 	        if(b1){plugin.getLogger().info("TEST: b1 true");}
 	        if(b2){plugin.getLogger().info("TEST: b2 true");}
 	        if(b3){plugin.getLogger().info("TEST: b3 true");}
 	        if(b4){plugin.getLogger().info("TEST: b4 true");}
-	        plugin.RevolutionDisband(killer);
 	        // Success needs all of these: the killer leads a revolution, the victim's faction is
 	        // in revolution, both are in the same faction, and the victim is its admin.
 	        if(f1.equals(f2) && b1 && b2 && b3 && b4 && b5){
 	            plugin.getLogger().info("TEST: TEST EVENT 1! BOOLEAN IS TRUE!");
+	            plugin.RevolutionDisband(killer);
 	            SuccessRevolution(f1, killer);
 	        }
 		}
@@ -189,7 +190,7 @@ public class FRGeneralHadler implements Listener {
 	public void disband(FactionDisbandEvent e){
 		Faction f = e.getFaction();
 		for(FPlayer fp : f.getFPlayers()){
-            Player p = fp.getPlayer();
+            OfflinePlayer p = Bukkit.getOfflinePlayer(fp.getName());
             File data = new File(plugin.getDataFolder()+ File.separator + "data.yml");
 	        FileConfiguration users = YamlConfiguration.loadConfiguration(data);
 	        if(users.getBoolean("Players." + p.getName() + ".InRevolution")){

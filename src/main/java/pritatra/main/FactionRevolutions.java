@@ -15,6 +15,7 @@ import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
@@ -33,11 +34,11 @@ public class FactionRevolutions extends JavaPlugin{
 	public boolean success;
 
 	/**
-	 * A missing BF.<faction id>.boolean key reads as false.
+	 * A missing BF.Factions.<faction id>.boolean key reads as false.
 	 */
 	public boolean FriendlyFireIsOn(Faction f) {
 		datafile = YamlConfiguration.loadConfiguration(data);
-		if (datafile.getBoolean("BF." + f.getId()+".boolean") == true) {
+		if (datafile.getBoolean("BF.Factions." + f.getId()+".boolean") == true) {
 			return true;
 		} else {
 			return false;
@@ -103,7 +104,7 @@ public class FactionRevolutions extends JavaPlugin{
 	 * Offline members are reset too, and their ID is set to -1. Setting the section to null then
 	 * deletes the whole revolution from data.yml.
 	 */
-	public void RevolutionDisband(Player p) {
+	public void RevolutionDisband(OfflinePlayer p) {
 		datafile = YamlConfiguration.loadConfiguration(data);
 		int integer=datafile.getInt("Players." + p.getName()+".IDOfRevolution");
 		String RevolutionIDStr=String.valueOf(integer);
@@ -198,7 +199,7 @@ public class FactionRevolutions extends JavaPlugin{
 	public void RRevolutionStart(int s, Faction f,Player p) {
 		datafile = YamlConfiguration.loadConfiguration(data);
 		datafile.set("BF."+String.valueOf(s)+".boolean", true);
-		datafile.set("BF."+f.getId()+".boolean", true);
+		datafile.set("BF.Factions."+f.getId()+".boolean", true);
 		try {
 			datafile.save(data);
 		} catch (IOException e) {
@@ -254,7 +255,7 @@ public class FactionRevolutions extends JavaPlugin{
 		boolean announce = datafile.getBoolean("BF."+str+".boolean2");
 		datafile.set("BF."+str+".boolean2", false);
 		datafile.set("BF."+str+".boolean", false);
-		datafile.set("BF."+f.getId()+".boolean", false);
+		datafile.set("BF.Factions."+f.getId()+".boolean", false);
 		try {
 			datafile.save(data);
 		} catch (IOException e) {

@@ -14,5 +14,6 @@ public final class Bukkit {
     public static BukkitScheduler getScheduler() { return server.getScheduler(); }
     public static ServicesManager getServicesManager() { return server.getServicesManager(); }
     public static Player getPlayer(String name) { return server.getPlayer(name); }
+    public static OfflinePlayer getOfflinePlayer(String name) { return server.player(name); }
     public static void broadcastMessage(String message) { server.print("[broadcast] " + message); }
 }

@@ -49,9 +49,13 @@ public class Server {
     /** The one Player object of a name, online or not. */
     public Player player(String name) { return players.computeIfAbsent(name, Player::new); }
 
+    /** The online player whose name starts with the given one, ignoring case; the shortest such name wins. */
     public Player getPlayer(String name) {
-        Player p = players.get(name);
-        return p != null && p.isOnline() ? p : null;
+        Player found = null;
+        for (Player p : players.values())
+            if (p.isOnline() && p.getName().toLowerCase().startsWith(name.toLowerCase())
+                    && (found == null || p.getName().length() < found.getName().length())) found = p;
+        return found;
     }
 
     public void join(String name) {

@@ -29,7 +29,7 @@ public class FPlayer {
     public void setPower(double power) { this.power = power; }
 
     /** Null while the player is offline. */
-    public Player getPlayer() { return Bukkit.getPlayer(name); }
+    public Player getPlayer() { return Bukkit.getServer().player(name).getPlayer(); }
     public boolean isOnline() { return getPlayer() != null; }
 
     public boolean isInOwnTerritory() { return Board.getInstance().getFactionAt(new FLocation(this)) == faction; }
