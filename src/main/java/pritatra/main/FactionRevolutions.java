@@ -26,7 +26,7 @@ import org.bukkit.plugin.RegisteredServiceProvider;
 import org.bukkit.plugin.java.JavaPlugin;
 
 import pritatra.commands.FRevolution;
-import pritatra.handlers.FRGeneralHadler;
+import pritatra.handlers.FRGeneralHandler;
 import pritatra.handlers.PvPHandler;
 
 public class FactionRevolutions extends JavaPlugin{
@@ -358,7 +358,7 @@ public class FactionRevolutions extends JavaPlugin{
 
 
 		getCommand("revolution").setExecutor(new FRevolution(this));
-		Bukkit.getPluginManager().registerEvents(new FRGeneralHadler(this), this);
+		Bukkit.getPluginManager().registerEvents(new FRGeneralHandler(this), this);
 		Bukkit.getPluginManager().registerEvents(new PvPHandler(this), this);
 
 		getLogger().info(ChatColor.GREEN+"["+ChatColor.YELLOW+"FactionRevolutions"+ChatColor.GREEN+"] "+ChatColor.DARK_GREEN+"Add-on by Maplewood");

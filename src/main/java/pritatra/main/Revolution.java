@@ -13,7 +13,7 @@ public interface Revolution extends EconomyParticipator {
 
 	Player leader();
 	boolean isStarted();
-	Revolution createRevolutin();
+	Revolution createRevolution();
 	List<Player> members();
 	void setName(String name);
 	void setId(int Id);

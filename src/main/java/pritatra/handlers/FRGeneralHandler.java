@@ -26,10 +26,10 @@ import org.bukkit.event.player.PlayerQuitEvent;
 
 import pritatra.main.FactionRevolutions;
 
-public class FRGeneralHadler implements Listener {
+public class FRGeneralHandler implements Listener {
     private FactionRevolutions plugin;
 
-    public FRGeneralHadler(FactionRevolutions factionRevolutions) {
+    public FRGeneralHandler(FactionRevolutions factionRevolutions) {
         this.plugin = factionRevolutions;        
     }
 
