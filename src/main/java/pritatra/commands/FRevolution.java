@@ -240,8 +240,6 @@ public class FRevolution implements CommandExecutor {
                 return true;
             }
 
-            String name = args[1];
-
             // Only online players resolve here. A null result means nobody matched.
             Player p = Bukkit.getPlayer(args[1]);
 
@@ -264,8 +262,6 @@ public class FRevolution implements CommandExecutor {
                 sender.sendMessage(plugin.getMessage("Messages.Leader-Could-Not-Be-Invited"));
                 return true;
             }
-
-            List<String> listbf = iplayerlist.getStringList("BF");
 
             List<String> listdebug = iplayerlist.getStringList("InvitedPlayers");
 
@@ -295,9 +291,6 @@ public class FRevolution implements CommandExecutor {
                 sender.sendMessage(plugin.getMessage("Messages.Max-Players-In-Revolution"));
                 return true;
             }
-            if (listbf == null) listbf = new ArrayList<>();
-            listbf.add(p.getName() + "." + player.getName());
-
             try {
                 iplayerlist.save(invitedplayers);
             } catch (IOException e) {
@@ -434,10 +427,6 @@ public class FRevolution implements CommandExecutor {
                                                 if (EconomyManager.TakeMoney(player, plugin.getConfig().getDouble("Settings.Price-For-Start"))) {
                                                     plugin.RRevolutionStart(id, f, player);
                                                     String msg = plugin.getConfig().getString("Messages.Revolution-Start");
-                                                    msg.replace("{player}", player.getName());
-                                                    msg.replace("{faction}", f.getTag());
-                                                    // The placeholders are replaced in this broadcast
-                                                    // string itself.
                                                     Bukkit.broadcastMessage(plugin.colorize(msg).replace("{player}", player.getName()).replace("{faction}", f.getTag()));
                                                     // These flags mark the revolution ID, and the faction
                                                     // ID under BF.Factions, as started. The check above

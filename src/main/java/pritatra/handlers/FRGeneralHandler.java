@@ -49,7 +49,7 @@ public class FRGeneralHandler implements Listener {
         fkiller.setRole(Role.ADMIN);
         String message = plugin.getConfig().getString("Messages.Revolution-End-Success");
         String s = f.getId();
-        Bukkit.broadcastMessage(plugin.colorize(message).replace("{player}", killer.getName().toString()).replace("{faction}", f.getTag()));
+        Bukkit.broadcastMessage(plugin.colorize(message).replace("{player}", killer.getName()).replace("{faction}", f.getTag()));
         plugin.getLogger().info(ChatColor.GREEN + "[" + ChatColor.YELLOW + "FactionRevolutions"+ ChatColor.GREEN + "] "+ ChatColor.DARK_GREEN + "The revolution in faction"+ f.getTag() + " ended successfully. New leader of faction: " + killer.getName());
         // Clears the faction's flag in data.yml, which ends friendly fire in it.
         users.set("BF.Factions." + s + ".boolean", false);
@@ -113,7 +113,6 @@ public class FRGeneralHandler implements Listener {
         if(!listdebug.contains(p.getName())){
             listdebug.add(p.getName());
             datafile.set("PlayersDebugList", listdebug);
-            datafile.getStringList("PlayersDebugList").add(p.getName());
             datafile.set("Players." + p.getName() + ".InRevolution", false);
             datafile.set("Players." + p.getName() + ".LeaderOfRevolution", false);
             datafile.set("Players." + p.getName() + ".IDOfRevolution", -1);
@@ -150,7 +149,7 @@ public class FRGeneralHandler implements Listener {
 			File data = new File(plugin.getDataFolder() + File.separator + "data.yml");
 	        FileConfiguration users = YamlConfiguration.loadConfiguration(data);
 	        Player p = e.getEntity();
-	        Player killer = p.getKiller().getPlayer();
+	        Player killer = p.getKiller();
 	        FPlayer fplayer = FPlayers.getInstance().getByPlayer(p);
 	        FPlayer fkiller = FPlayers.getInstance().getByPlayer(killer);
 	        Faction f1 = fplayer.getFaction();

@@ -57,17 +57,17 @@ public class PvPHandler implements Listener {
             // either being no-PvP blocks the hit.
             Faction faction1 = Board.getInstance().getFactionAt(new FLocation(location));
             if (faction1.noPvPInTerritory()) {
-                fdamager.msg(TL.PLAYER_CANTHURT, new Object[]{faction1.isSafeZone() ? TL.REGION_SAFEZONE.toString() : TL.REGION_PEACEFUL.toString()});
+                fdamager.msg(TL.PLAYER_CANTHURT, faction1.isSafeZone() ? TL.REGION_SAFEZONE.toString() : TL.REGION_PEACEFUL.toString());
                 return false;
             }
             if (fdamager != null && damager != null) {
                 if (fdamager.hasLoginPvpDisabled()) {
-                    fdamager.msg(TL.PLAYER_PVP_LOGIN, new Object[]{factions.pvp().getNoPVPDamageToOthersForXSecondsAfterLogin()});
+                    fdamager.msg(TL.PLAYER_PVP_LOGIN, factions.pvp().getNoPVPDamageToOthersForXSecondsAfterLogin());
                     return false;
                 }
                 Faction faction2 = Board.getInstance().getFactionAt(new FLocation(fdamager));
                 if (faction2.noPvPInTerritory()) {
-                    fdamager.msg(TL.PLAYER_CANTHURT, new Object[]{faction2.isSafeZone() ? TL.REGION_SAFEZONE.toString() : TL.REGION_PEACEFUL.toString()});
+                    fdamager.msg(TL.PLAYER_CANTHURT, faction2.isSafeZone() ? TL.REGION_SAFEZONE.toString() : TL.REGION_PEACEFUL.toString());
                     return false;
                 }
                 // War zone friendly fire allows the hit and skips every later rule.
@@ -75,7 +75,7 @@ public class PvPHandler implements Listener {
                     return true;
                 }
                 if (factionDamager.isWilderness() && factions.pvp().isDisablePVPForFactionlessPlayers()) {
-                    fdamager.msg(TL.PLAYER_PVP_REQUIREFACTION, new Object[0]);
+                    fdamager.msg(TL.PLAYER_PVP_REQUIREFACTION);
                     return false;
                 }
                 if (factionPlayer.isWilderness()) {
@@ -85,7 +85,7 @@ public class PvPHandler implements Listener {
                         return true;
                     }
                     if (factions.pvp().isDisablePVPForFactionlessPlayers()) {
-                        fdamager.msg(TL.PLAYER_PVP_FACTIONLESS, new Object[0]);
+                        fdamager.msg(TL.PLAYER_PVP_FACTIONLESS);
                         return false;
                     }
                   
@@ -97,16 +97,16 @@ public class PvPHandler implements Listener {
                         return true;
                     }
                     if (factionPlayer.isPeaceful()) {
-                        fdamager.msg(TL.PLAYER_PVP_PEACEFUL, new Object[0]);
+                        fdamager.msg(TL.PLAYER_PVP_PEACEFUL);
                         return false;
                     }
                     if (factionDamager.isPeaceful()) {
-                        fdamager.msg(TL.PLAYER_PVP_PEACEFUL, new Object[0]);
+                        fdamager.msg(TL.PLAYER_PVP_PEACEFUL);
                         return false;
                     }
                 }
                 if (factions.pvp().isDisablePVPBetweenNeutralFactions() && relation.isNeutral()) {
-                    fdamager.msg(TL.PLAYER_PVP_NEUTRAL, new Object[0]);
+                    fdamager.msg(TL.PLAYER_PVP_NEUTRAL);
                     return false;
                 }
                 if (!fplayer.hasFaction()) {
@@ -117,13 +117,13 @@ public class PvPHandler implements Listener {
                 if (!relation.isAlly() && !relation.isTruce()) {
                     boolean bool = fplayer.isInOwnTerritory();
                     if (bool && relation.isNeutral()) {
-                        fdamager.msg(TL.PLAYER_PVP_NEUTRALFAIL, new Object[]{fplayer.describeTo(fdamager)});
-                        fplayer.msg(TL.PLAYER_PVP_TRIED, new Object[]{fdamager.describeTo(fplayer, true)});
+                        fdamager.msg(TL.PLAYER_PVP_NEUTRALFAIL, fplayer.describeTo(fdamager));
+                        fplayer.msg(TL.PLAYER_PVP_TRIED, fdamager.describeTo(fplayer, true));
                         return false;
                     }
                     return true;
                 }
-                fdamager.msg(TL.PLAYER_PVP_CANTHURT, new Object[]{fplayer.describeTo(fdamager)});
+                fdamager.msg(TL.PLAYER_PVP_CANTHURT, fplayer.describeTo(fdamager));
                 return false;
             }
             return true;
@@ -136,9 +136,8 @@ public class PvPHandler implements Listener {
      */
     @EventHandler
     public void Damage(EntityDamageByEntityEvent e){
-        EntityDamageByEntityEvent ev = e;
         if(e.getDamager() instanceof Player && e.getEntity() instanceof Player){
-            if(!canDamagerHurtDamagee(ev)){
+            if(!canDamagerHurtDamagee(e)){
                 // This only ever cancels, so a cancellation set by another plugin is kept.
                 e.setCancelled(true);
             }

@@ -50,7 +50,7 @@ public class FactionRevolutions extends JavaPlugin{
 
 	public boolean setupEconomy() {
 		RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager()
-				.getRegistration(net.milkbowl.vault.economy.Economy.class);
+				.getRegistration(Economy.class);
 		if (economyProvider != null) {
 			economy = economyProvider.getProvider();
 			return (economy != null);
@@ -122,8 +122,7 @@ public class FactionRevolutions extends JavaPlugin{
 			datafile.set("Players." + s+".IDOfRevolution", -1);
 
 		}
-		String RevolutionIDStr2=String.valueOf(integer);
-		datafile.set("Revolutions."+RevolutionIDStr2, null);
+		datafile.set("Revolutions."+RevolutionIDStr, null);
 
 		try {
 			datafile.save(data);
@@ -132,7 +131,7 @@ public class FactionRevolutions extends JavaPlugin{
 		}
 		saveConfig();
 		reloadConfig();
-		getLogger().info(ChatColor.GREEN+"["+ChatColor.YELLOW+"FactionRevolutions"+ChatColor.GREEN+"] "+ChatColor.DARK_GREEN+"Revolution "+RevolutionIDStr2+" was dissolved. The leader was: "+p.getName());
+		getLogger().info(ChatColor.GREEN+"["+ChatColor.YELLOW+"FactionRevolutions"+ChatColor.GREEN+"] "+ChatColor.DARK_GREEN+"Revolution "+RevolutionIDStr+" was dissolved. The leader was: "+p.getName());
 	}
 
 	/**
@@ -154,11 +153,6 @@ public class FactionRevolutions extends JavaPlugin{
 				boolean wasInvited = list.remove(p.getName());
 				datafile.set("InvitedPlayers", list);
 
-				List<String> bflist = datafile.getStringList("BF."+p.getName());
-				if (bflist == null) {
-					bflist = new ArrayList<String>();
-				}
-				bflist.remove(p.getName());
 				datafile.set("BF."+p.getName(), null);
 
 				String str=getConfig().getString("Messages.Invite-Not-Valid");
@@ -210,10 +204,6 @@ public class FactionRevolutions extends JavaPlugin{
 
 
 		Runnable r = new Runnable() {
-
-			String str=String.valueOf(s);
-
-
 			@Override
 			public void run() {
 
@@ -300,8 +290,7 @@ public class FactionRevolutions extends JavaPlugin{
 	/**
 	 * Read once, when the plugin object is built.
 	 */
-	int RevolutionID2 = datafile.getInt("LastRevolutionID");
-	public int RevolutionID = RevolutionID2;
+	public int RevolutionID = datafile.getInt("LastRevolutionID");
 	private static FactionRevolutions instance;
 	public void onEnable() {
 		Plugin plugin = getFactions();
