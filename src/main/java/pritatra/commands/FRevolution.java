@@ -34,7 +34,7 @@ public class FRevolution implements CommandExecutor {
      * Running power total for "start". It is an instance field, so every call on this executor
      * shares it, and it is set to 0 right before the sum in the power-check path.
      */
-    public double x;
+    public double overallPower;
     public int oneint;
     private FactionRevolutions plugin;
 
@@ -407,20 +407,20 @@ public class FRevolution implements CommandExecutor {
                                         if (fleader.isOnline()) {
                                             List<String> listplayers = datafile.getStringList("Revolutions." + str + ".Players");
                                             // Overall power of the revolution members
-                                            x = 0;
+                                            overallPower = 0;
                                             for (String s : listplayers) {
                                                 OfflinePlayer p = Bukkit.getOfflinePlayer(s);
                                                 FPlayer fp = FPlayers.getInstance().getByOfflinePlayer(p);
-                                                x += fp.getPower();
+                                                overallPower += fp.getPower();
                                             }
                                             // The peaceful-faction check comes after the sum, so a
-                                            // refusal here leaves x holding that total.
+                                            // refusal here leaves overallPower holding that total.
                                             if (f.isPeaceful() && plugin.getConfig().getBoolean("Settings.Peaceful-Factions-Have-Protect-Of-Start-Revolution")) {
                                                 sender.sendMessage(plugin.getMessage("Messages.This-Faction-Is-Peaceful"));
                                                 return true;
                                             }
-                                            double y = plugin.getConfig().getDouble("Settings.Min-Overall-Power-Of-Revolution");
-                                            if (x >= y) {
+                                            double minOverallPower = plugin.getConfig().getDouble("Settings.Min-Overall-Power-Of-Revolution");
+                                            if (overallPower >= minOverallPower) {
                                                 // Money is taken only after every other check has
                                                 // passed. The start runs only when TakeMoney returns
                                                 // true, and nothing is refunded afterwards.
@@ -448,13 +448,13 @@ public class FRevolution implements CommandExecutor {
                                                     double b = plugin.getConfig().getDouble("Settings.Price-For-Start");
                                                     player.sendMessage(plugin.getMessage("Messages.No-Money").replace("{amount}", String.valueOf(b)));
                                                 }
-                                                x = 0;
+                                                overallPower = 0;
 
                                             } else {
-                                                String replace1 = String.valueOf(x);
-                                                String replace2 = String.valueOf(y);
+                                                String replace1 = String.valueOf(overallPower);
+                                                String replace2 = String.valueOf(minOverallPower);
                                                 sender.sendMessage(plugin.getMessage("Messages.Not-Enough-Overall-Power").replace("{current-amount}", replace1).replace("{enought-amount}", replace2));
-                                                x = 0;
+                                                overallPower = 0;
                                             }
 
                                         } else {

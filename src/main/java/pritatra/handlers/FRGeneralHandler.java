@@ -152,32 +152,32 @@ public class FRGeneralHandler implements Listener {
 	        Player killer = p.getKiller();
 	        FPlayer fplayer = FPlayers.getInstance().getByPlayer(p);
 	        FPlayer fkiller = FPlayers.getInstance().getByPlayer(killer);
-	        Faction f1 = fplayer.getFaction();
-	        Faction f2 = fkiller.getFaction();
-	        String s = f1.getId();
+	        Faction victimFaction = fplayer.getFaction();
+	        Faction killerFaction = fkiller.getFaction();
+	        String s = victimFaction.getId();
             plugin.getLogger().info("TEST: id faction " + s);
             plugin.getLogger().info("TEST: bool faction in conf " + plugin.getConfig().getBoolean("BF." + s + ".boolean"));
-	        int a1 = users.getInt("Players."+ p.getName() + ".IDOfRevolution");
+	        int victimRevolutionId = users.getInt("Players."+ p.getName() + ".IDOfRevolution");
 	        // A revolution leader killed by a member of their own faction loses that revolution.
-	        if(users.getBoolean("Players." + p.getName() + ".LeaderOfRevolution") && f1.equals(f2)){plugin.RevolutionNotSuccess(f1, a1);}
-            plugin.getLogger().info("TEST: fplayer and faction | killer fp + f" + fplayer.getName() + f1.getTag() + "  | killer " + fkiller.getName() + fkiller.getFaction().getTag());
+	        if(users.getBoolean("Players." + p.getName() + ".LeaderOfRevolution") && victimFaction.equals(killerFaction)){plugin.RevolutionNotSuccess(victimFaction, victimRevolutionId);}
+            plugin.getLogger().info("TEST: fplayer and faction | killer fp + f" + fplayer.getName() + victimFaction.getTag() + "  | killer " + fkiller.getName() + fkiller.getFaction().getTag());
 	        // These flags are read before RevolutionDisband runs below, so the success check uses
 	        // the state from before the disband.
-	        boolean b1 = users.getBoolean("Players." + killer.getName() + ".InRevolution");
-	        boolean b2 = users.getBoolean("Players." + killer.getName() + ".LeaderOfRevolution");
-	        boolean b3 = users.getBoolean("BF.Factions." + s + ".boolean");
-	        boolean b4 = f1.equals(f2);
-	        boolean b5 = fplayer.getRole() == Role.ADMIN;
-	        if(b1){plugin.getLogger().info("TEST: b1 true");}
-	        if(b2){plugin.getLogger().info("TEST: b2 true");}
-	        if(b3){plugin.getLogger().info("TEST: b3 true");}
-	        if(b4){plugin.getLogger().info("TEST: b4 true");}
+	        boolean killerInRevolution = users.getBoolean("Players." + killer.getName() + ".InRevolution");
+	        boolean killerLeadsRevolution = users.getBoolean("Players." + killer.getName() + ".LeaderOfRevolution");
+	        boolean factionInRevolution = users.getBoolean("BF.Factions." + s + ".boolean");
+	        boolean sameFaction = victimFaction.equals(killerFaction);
+	        boolean victimIsAdmin = fplayer.getRole() == Role.ADMIN;
+	        if(killerInRevolution){plugin.getLogger().info("TEST: b1 true");}
+	        if(killerLeadsRevolution){plugin.getLogger().info("TEST: b2 true");}
+	        if(factionInRevolution){plugin.getLogger().info("TEST: b3 true");}
+	        if(sameFaction){plugin.getLogger().info("TEST: b4 true");}
 	        // Success needs all of these: the killer leads a revolution, the victim's faction is
 	        // in revolution, both are in the same faction, and the victim is its admin.
-	        if(f1.equals(f2) && b1 && b2 && b3 && b4 && b5){
+	        if(victimFaction.equals(killerFaction) && killerInRevolution && killerLeadsRevolution && factionInRevolution && sameFaction && victimIsAdmin){
 	            plugin.getLogger().info("TEST: TEST EVENT 1! BOOLEAN IS TRUE!");
 	            plugin.RevolutionDisband(killer);
-	            SuccessRevolution(f1, killer);
+	            SuccessRevolution(victimFaction, killer);
 	        }
 		}
 	}

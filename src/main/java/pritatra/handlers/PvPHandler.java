@@ -55,9 +55,9 @@ public class PvPHandler implements Listener {
             Location location = player.getLocation();
             // Land under the victim; the attacker's own land is checked separately below, and
             // either being no-PvP blocks the hit.
-            Faction faction1 = Board.getInstance().getFactionAt(new FLocation(location));
-            if (faction1.noPvPInTerritory()) {
-                fdamager.msg(TL.PLAYER_CANTHURT, faction1.isSafeZone() ? TL.REGION_SAFEZONE.toString() : TL.REGION_PEACEFUL.toString());
+            Faction factionAtPlayer = Board.getInstance().getFactionAt(new FLocation(location));
+            if (factionAtPlayer.noPvPInTerritory()) {
+                fdamager.msg(TL.PLAYER_CANTHURT, factionAtPlayer.isSafeZone() ? TL.REGION_SAFEZONE.toString() : TL.REGION_PEACEFUL.toString());
                 return false;
             }
             if (fdamager != null && damager != null) {
@@ -65,13 +65,13 @@ public class PvPHandler implements Listener {
                     fdamager.msg(TL.PLAYER_PVP_LOGIN, factions.pvp().getNoPVPDamageToOthersForXSecondsAfterLogin());
                     return false;
                 }
-                Faction faction2 = Board.getInstance().getFactionAt(new FLocation(fdamager));
-                if (faction2.noPvPInTerritory()) {
-                    fdamager.msg(TL.PLAYER_CANTHURT, faction2.isSafeZone() ? TL.REGION_SAFEZONE.toString() : TL.REGION_PEACEFUL.toString());
+                Faction factionAtDamager = Board.getInstance().getFactionAt(new FLocation(fdamager));
+                if (factionAtDamager.noPvPInTerritory()) {
+                    fdamager.msg(TL.PLAYER_CANTHURT, factionAtDamager.isSafeZone() ? TL.REGION_SAFEZONE.toString() : TL.REGION_PEACEFUL.toString());
                     return false;
                 }
                 // War zone friendly fire allows the hit and skips every later rule.
-                if (faction2.isWarZone() && factions.protection().isWarZoneFriendlyFire()) {
+                if (factionAtDamager.isWarZone() && factions.protection().isWarZoneFriendlyFire()) {
                     return true;
                 }
                 if (factionDamager.isWilderness() && factions.pvp().isDisablePVPForFactionlessPlayers()) {
@@ -81,7 +81,7 @@ public class PvPHandler implements Listener {
                 if (factionPlayer.isWilderness()) {
                     // A factionless victim standing in the attacker's land may be hit when the
                     // setting allows it.
-                    if (faction1 == factionDamager && factions.pvp().isEnablePVPAgainstFactionlessInAttackersLand()) {
+                    if (factionAtPlayer == factionDamager && factions.pvp().isEnablePVPAgainstFactionlessInAttackersLand()) {
                         return true;
                     }
                     if (factions.pvp().isDisablePVPForFactionlessPlayers()) {
@@ -92,7 +92,7 @@ public class PvPHandler implements Listener {
                 }
                 // Peaceful rules are skipped inside a war zone unless peaceful PvP there is
                 // disabled.
-                if (!faction1.isWarZone() || factions.pvp().isDisablePeacefulPVPInWarzone()) {
+                if (!factionAtPlayer.isWarZone() || factions.pvp().isDisablePeacefulPVPInWarzone()) {
                     if (factionPlayer.isPeaceful() && factionPlayer.equals(factionDamager) && plugin.FriendlyFireIsOn(factionPlayer)) {
                         return true;
                     }
@@ -115,8 +115,8 @@ public class PvPHandler implements Listener {
                 // Enemies may always fight. Neutrals may fight only outside the victim's own
                 // territory. Ally and truce hits fall through and are refused.
                 if (!relation.isAlly() && !relation.isTruce()) {
-                    boolean bool = fplayer.isInOwnTerritory();
-                    if (bool && relation.isNeutral()) {
+                    boolean inOwnTerritory = fplayer.isInOwnTerritory();
+                    if (inOwnTerritory && relation.isNeutral()) {
                         fdamager.msg(TL.PLAYER_PVP_NEUTRALFAIL, fplayer.describeTo(fdamager));
                         fplayer.msg(TL.PLAYER_PVP_TRIED, fdamager.describeTo(fplayer, true));
                         return false;
